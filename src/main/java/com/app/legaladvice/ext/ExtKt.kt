@@ -1,0 +1,7 @@
+@file:JvmName("ExtKt")
+
+package com.app.legaladvice.ext
+
+import com.app.legaladvice.util.SharedPreferencesUtil
+
+val preferences: SharedPreferencesUtil by lazy { SharedPreferencesUtil() }
