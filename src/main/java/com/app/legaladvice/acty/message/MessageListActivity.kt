@@ -25,6 +25,7 @@ class MessageListActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message_list)
         initView()
+        initData()
     }
 
     private fun initView() {
