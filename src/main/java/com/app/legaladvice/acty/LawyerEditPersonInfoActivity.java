@@ -72,11 +72,6 @@ public class LawyerEditPersonInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_person);
         ButterKnife.bind(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         initData();
     }
 
@@ -135,7 +130,7 @@ public class LawyerEditPersonInfoActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("logout", true);
                     if (info.role_symbol.equals("big_screen") || info.role_symbol.equals("telephone")) {
-
+                        intent.setClass(App.get().getBaseContext(), LoginActivity.class);
                     } else {
                         intent.setClass(App.get().getBaseContext(), LoginActivity.class);
                     }
@@ -193,7 +188,7 @@ public class LawyerEditPersonInfoActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("logout", true);
                     if (info.role_symbol.equals("big_screen") || info.role_symbol.equals("telephone")) {
-
+                        intent.setClass(App.get().getBaseContext(), LoginActivity.class);
                     } else {
                         intent.setClass(App.get().getBaseContext(), LoginActivity.class);
                     }
@@ -301,8 +296,8 @@ public class LawyerEditPersonInfoActivity extends BaseActivity {
             if (data != null) {
                 ArrayList<String> selected = data.getStringArrayListExtra("select_result");
                 if (data.getBooleanExtra("is_camera_image", false)) {
-                    //使用相机拍照后返回，要把数据添加到原来已选择的数据集合中
-                    imagesList.addAll(selected);
+                    //使用相机拍照后返回，只选一张，拍的照片替换原来已选择的数据
+                    imagesList = selected;
                 } else {
                     //直接在相册中选择图片返回，可以直接替换原来已选择数据集合。
                     imagesList = selected;

@@ -1,11 +1,13 @@
 package com.app.legaladvice.acty;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -24,21 +26,35 @@ import com.app.legaladvice.bean.AccountInfo;
 import com.donkingliang.imageselector.ImageSelectorActivity;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LawyerEditPersonInfoActivityTest extends ApiTest {
+    private ActivityController<LawyerEditPersonInfoActivity> screen;
+
     private LawyerEditPersonInfoActivity open(AccountInfo info) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LawyerEditPersonInfoActivity.class).putExtra("accountInfo", info);
-        return Robolectric.buildActivity(LawyerEditPersonInfoActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(LawyerEditPersonInfoActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    private static Intent chosen(String path, boolean camera) {
+        String file = new File(path).getAbsolutePath();
+        return new Intent().putExtra("is_camera_image", camera).putStringArrayListExtra("select_result", new ArrayList<>(List.of(file)));
     }
 
     @Test
@@ -88,12 +104,14 @@ public class LawyerEditPersonInfoActivityTest extends ApiTest {
     }
 
     @Test
-    public void uploadsChosenAvatar() throws Exception {
+    public void uploadsChosenAvatarAndKeepsEdits() throws Exception {
         LawyerEditPersonInfoActivity activity = open(logIn("13500000004"));
+        activity.name.setText("李四");
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Files.copy(Paths.get("src/main/res/drawable/icon_eye_open.png"), new File(pictures, "me.png").toPath());
         click(activity.rlImgSelect);
+        screen.pause().stop();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, request.intent).setup().get();
         ListView images = (ListView) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
@@ -102,9 +120,38 @@ public class LawyerEditPersonInfoActivityTest extends ApiTest {
         assertNull(activity.imgMineHead.getDrawable());
 
         shadowOf(activity).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        screen.restart().start().resume();
         await(() -> activity.imgMineHead.getDrawable() != null);
-        String avatar = (String) api.users.get("13500000004").get("avatar");
-        assertTrue(avatar.startsWith("http://api.example:81/"));
+        assertEquals("李四", activity.name.getText().toString());
+        Map<String, Object> user = api.users.get("13500000004");
+        assertTrue(((String) user.get("avatar")).startsWith("http://api.example:81/"));
+
+        // a camera photo then replaces the chosen image
+        user.put("avatar", "");
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, chosen("src/main/res/drawable/icon_eye_close.png", true));
+        await(() -> !"".equals(user.get("avatar")));
+        try (InputStream in = new URL((String) user.get("avatar")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("src/main/res/drawable/icon_eye_close.png")), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void expiredLoginOfTelephoneRoleGoesToLogin() throws Exception {
+        AccountInfo info = logIn("13500000007");
+        info.role_symbol = "telephone";
+        SPref.setObject(RuntimeEnvironment.getApplication(), AccountInfo.class, "userinfo", info);
+        LawyerEditPersonInfoActivity activity = open(info);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        api.users.get("13500000007").remove("token");
+        click(activity.rlImgSelect);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, chosen("src/main/res/drawable/icon_eye_open.png", false));
+        await(() -> app.peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+
+        SPref.setObject(activity, AccountInfo.class, "userinfo", info); // the expiry removed it
+        click(activity.save);
+        await(() -> app.peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
