@@ -124,7 +124,7 @@ public class LawyerEditPersonInfoActivity extends BaseActivity {
                 if (error_code == 0) {
                     JSONObject res = response.optJSONObject("data");
                     avatar = res.optString("avatar");
-                    Glide.with(LawyerEditPersonInfoActivity.this).load(avatar).into(imgMineHead);
+                    Glide.with(getApplicationContext()).load(avatar).into(imgMineHead);
                 } else if (error_code == 1007) {
                     SPref.setObject(App.getApp(), AccountInfo.class, "userinfo", null);
                     Intent intent = new Intent();

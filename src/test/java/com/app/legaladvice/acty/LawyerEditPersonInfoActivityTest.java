@@ -136,6 +136,15 @@ public class LawyerEditPersonInfoActivityTest extends ApiTest {
     }
 
     @Test
+    public void avatarAnswerAfterLeavingTheScreen() throws Exception {
+        LawyerEditPersonInfoActivity activity = open(logIn("13500000008"));
+        click(activity.rlImgSelect);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, chosen("src/main/res/drawable/icon_eye_open.png", false));
+        screen.pause().stop().destroy();
+        await(() -> activity.imgMineHead.getDrawable() != null);
+    }
+
+    @Test
     public void expiredLoginOfTelephoneRoleGoesToLogin() throws Exception {
         AccountInfo info = logIn("13500000007");
         info.role_symbol = "telephone";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import com.app.legaladvice.ApiTest;
 import com.app.legaladvice.R;
@@ -38,6 +39,13 @@ public class MessageListActivityTest extends ApiTest {
         String ids = preferences.getString("target_ids", null);
         assertTrue(ids.matches("\\[.*" + api.users.get("13400000002").get("user_id") + ".*]"));
         assertFalse(ids.contains(String.valueOf(api.users.get("13400000003").get("user_id"))));
+    }
+
+    @Test
+    public void answerAfterLeavingTheScreen() throws Exception {
+        logIn("13400000004");
+        Robolectric.buildActivity(MessageListActivity.class).setup().pause().stop().saveInstanceState(new Bundle());
+        await(() -> preferences.contains("target_ids"));
     }
 
     @Test
