@@ -67,8 +67,8 @@ class MessageListActivity : AppCompatActivity() {
                 val data = response.optJSONObject("data")
                 val list = data.optJSONArray("list")
                 for (i in 0 until list!!.length()) {
-                    val content = list!!.optJSONObject(i)
-                    userIDList.add(content!!.optString("user_id") + "")
+                    val content = list.optJSONObject(i)
+                    userIDList.add(content!!.optString("user_id"))
                 }
                 preferences.setTargetIds(userIDList.toString())
 
@@ -80,7 +80,6 @@ class MessageListActivity : AppCompatActivity() {
 
     private fun showMessageList() {
         val conversationListFragment = ConversationListFragment()
-        val supportFragmentManager = supportFragmentManager
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.container, conversationListFragment)
         fragmentTransaction.commitAllowingStateLoss()
