@@ -253,8 +253,8 @@ public class LawyerEditPersonInfoActivity extends BaseActivity {
     private OptionsPickerView sexOptions;
     private ArrayList<String> sexData = new ArrayList<>();
 
-    private void initMonthOptionsPicker() {//条件选择器初始化,单个条件选择器
-        sexOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
+    private void initSexOptionsPicker() {//条件选择器初始化,单个条件选择器
+        sexOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             sex.setText(sexData.get(options1));
         })
@@ -272,7 +272,7 @@ public class LawyerEditPersonInfoActivity extends BaseActivity {
         sexData.clear();
         sexData.add("男");
         sexData.add("女");
-        initMonthOptionsPicker();
+        initSexOptionsPicker();
     }
 
     private void setBirthDate() {
@@ -281,8 +281,8 @@ public class LawyerEditPersonInfoActivity extends BaseActivity {
         timeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
-                String language = time.substring(0, 10);
-                birth.setText(language);
+                String date = time.substring(0, 10);
+                birth.setText(date);
             }
         }, "1921-01-01 00:00", now);
         timeSelector.setMode(TimeSelector.MODE.YMD);//只显示 年月日

@@ -36,8 +36,8 @@ public class LawyerEditPersonInfoActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.viewTop = Utils.findRequiredViewAsType(source, R.id.view_top, "field 'viewTop'", RelativeLayout.class);
@@ -47,8 +47,8 @@ public class LawyerEditPersonInfoActivity_ViewBinding implements Unbinder {
     imgSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.sex = Utils.findRequiredViewAsType(source, R.id.sex, "field 'sex'", TextView.class);
@@ -57,8 +57,8 @@ public class LawyerEditPersonInfoActivity_ViewBinding implements Unbinder {
     sexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.birth = Utils.findRequiredViewAsType(source, R.id.birth, "field 'birth'", TextView.class);
@@ -67,8 +67,8 @@ public class LawyerEditPersonInfoActivity_ViewBinding implements Unbinder {
     birthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onClick'");
@@ -76,8 +76,8 @@ public class LawyerEditPersonInfoActivity_ViewBinding implements Unbinder {
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
@@ -85,16 +85,16 @@ public class LawyerEditPersonInfoActivity_ViewBinding implements Unbinder {
     agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ys, "method 'onClick'");
     ysView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

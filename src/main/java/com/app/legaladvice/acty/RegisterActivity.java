@@ -332,10 +332,10 @@ public class RegisterActivity extends AbsActivity {
         }
     }
 
-    private void initMonthOptionsPicker() {
+    private void initSexOptionsPicker() {
         sexOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 sex.setText(sexData.get(options1));
             }
         }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
@@ -350,7 +350,7 @@ public class RegisterActivity extends AbsActivity {
     private void getSexData() {
         sexData.add("男");
         sexData.add("女");
-        initMonthOptionsPicker();
+        initSexOptionsPicker();
     }
 
     private void setBirthDate() {
